@@ -62,9 +62,9 @@ public class DeleteTreeValidator extends AbstractValidator {
                     continue;
                 }
 
-                // This is a substring test. For example, the failed "01.02.03" contains "01.02",
-                // so node "01.02" is blocked.
-                if (number.contains(longNumber)) {
+                // This is a prefix test on whole segments. For example, the failed "01.02.03"
+                // starts with "01.02.", so node "01.02" is blocked, but "01.0" and "02" are not.
+                if ((number + ".").startsWith(longNumber + ".")) {
                     flag = true;
                     break;
                 }
