@@ -23,21 +23,21 @@ import kd.tsc.tstpm.opplugin.web.talentpool.TalentPoolMgtSavePriOp;
 import kd.tsc.tstpm.opplugin.web.tracerecord.TraceRecordOp;
 
 /**
- * 示例：代替宿主准备数据，经由插件把每个作业的操作执行一次
+ * 示例：代替宿主准备数据，经由插件把每个操作执行一次
  */
 public class TstpmExample {
 
     public static final BasedataEntityType POOL = new BasedataEntityType("tstpm_talentpool", new ParentBasedataProp("parent"));
 
     public static void main(String[] args) {
-        // 作业4：逐个保存人才池树，根节点改编码后再逐个保存
+        // 逐个保存人才池树，根节点改编码后再逐个保存
         DynamicObject root = pool("10", null), child = pool("02", root), leaf = pool("03", child);
         savePools(root, child, leaf);
         root.set("number", "01");
         savePools(root, child, leaf);
         System.out.println("保存人才池: " + leaf.getString("longnumber"));
 
-        // 作业5：保存私有人才池，共享人加1、2，再加3、删1
+        // 保存私有人才池，共享人加1、2，再加3、删1
         DynamicObject privatePool = pool("P", null);
         OperateOption option = new OperateOption();
         option.setVariableValue("sharers", "1,2");
@@ -47,7 +47,7 @@ public class TstpmExample {
         executeOperate("save", new DynamicObject[]{privatePool}, option, new TalentPoolMgtSavePriOp());
         System.out.println("保存私有人才池: " + privatePool.getString("longnumber") + " 共享人" + users(privatePool));
 
-        // 作业2、3：删除私有人才池（共享人随之删除）与公共人才池（操作记录随之删除）
+        // 删除私有人才池（共享人随之删除）与公共人才池（操作记录随之删除）
         DynamicObject other = pool("Q", null);
         savePools(other);
         row("tstpm_sharer", "talentpool", other, "user", 9L);
@@ -57,19 +57,19 @@ public class TstpmExample {
         print("删除公共人才池", run("delete", new DynamicObject[]{other}, new TalentPoolMgtDelOP(), new TalentPoolMgtDelPubOP()), "number");
         System.out.println("共享人" + users(privatePool) + "，操作记录 " + rows("tstpm_oprecord", other).length + "，其他人才池 " + rows("tstpm_oprecord", root).length);
 
-        // 作业1：删除树节点，被引用的节点及其上级保留
+        // 删除树节点，被引用的节点及其上级保留
         DynamicObject two = pool("2", null);
         savePools(two);
         row("tstpm_reservere", "talentpool", leaf);
         print("删除树节点", run("delete", new DynamicObject[]{two, root, child, leaf}, new TalentPoolMgtDelOP()), "longnumber");
         System.out.println("节点2已删除: " + (new HRBaseServiceHelper("tstpm_talentpool").loadSingle(two.get("id")) == null));
 
-        // 作业6：保存跟进记录
+        // 保存跟进记录
         DynamicObject stdRsm = row("tstpm_stdrsm");
         run("save", new DynamicObject[]{obj(() -> "tstpm_tracerecord", "stdrsm", stdRsm, "jobstatus", row("tstpm_jobstatus", "name", "已联系"))}, new TraceRecordOp());
         System.out.println("保存跟进记录: " + stdRsm.get("tracktime") + " " + stdRsm.getString("jobstatus.name"));
 
-        // 作业7：放弃职位
+        // 放弃职位
         DynamicObject[] resumes = {resume("李四", "2"), resume("张三", "1"), resume("王五", null)};
         print("放弃职位（单份）", run("discardposition", new DynamicObject[]{resumes[0]}, new DiscardPositionOp()), "fullname");
         print("放弃职位（多份）", run("discardposition", resumes, new DiscardPositionOp()), "fullname");
