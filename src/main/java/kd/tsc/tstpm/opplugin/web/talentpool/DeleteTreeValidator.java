@@ -8,7 +8,6 @@ import kd.bos.basedataref.BaseDataCheckRefrenceResult;
 import kd.bos.dataentity.RefObject;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
-import kd.bos.dataentity.metadata.IDataEntityType;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.BasedataEntityType;
@@ -29,8 +28,7 @@ public class DeleteTreeValidator extends AbstractValidator {
         }
         // All entities in the batch are taken to share the first one's type. The cast fails with
         // ClassCastException if that type is not basedata.
-        IDataEntityType type = dataEntities[0].getDataEntity().getDataEntityType();
-        BasedataEntityType entityType = (BasedataEntityType) type;
+        BasedataEntityType entityType = (BasedataEntityType) dataEntities[0].getDataEntity().getDataEntityType();
         deleteValidate(entityType);
     }
 
@@ -173,8 +171,8 @@ public class DeleteTreeValidator extends AbstractValidator {
 
         // 如果存在忽略的实体，从option中拿出来加入忽略中
         if(getOption().tryGetVariableValue("ignorerefentityids", opValue)
-                && StringUtils.isNotBlank((String)opValue.getValue())) {
-            String[] entityIds = StringUtils.split((String)opValue.getValue(), ",");
+                && StringUtils.isNotBlank(opValue.getValue())) {
+            String[] entityIds = StringUtils.split(opValue.getValue(), ",");
             for (String entityId : entityIds) {
                 if (StringUtils.isNotBlank(entityId)) {
                     checker.getIgnoreRefEntityIds().add(entityId);
@@ -187,8 +185,8 @@ public class DeleteTreeValidator extends AbstractValidator {
 
         // 如果存在需要校验引用的实体，从option中拿出来加入校验
         if(getOption().tryGetVariableValue("checkrefentityids", opValue)
-                && StringUtils.isNotBlank((String)opValue.getValue())) {
-            String[] entityIds = StringUtils.split((String)opValue.getValue(), ",");
+                && StringUtils.isNotBlank(opValue.getValue())) {
+            String[] entityIds = StringUtils.split(opValue.getValue(), ",");
             for (String entityId : entityIds) {
                 if (StringUtils.isNotBlank(entityId)) {
                     checker.getCheckRefEntityIds().add(entityId);
