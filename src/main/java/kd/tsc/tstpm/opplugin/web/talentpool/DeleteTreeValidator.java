@@ -51,7 +51,7 @@ public class DeleteTreeValidator extends AbstractValidator {
             String longNumber = dynamicObject.getString("longnumber");
             String parentLongNumber = dynamicObject.getString("parent.longnumber");
 
-            boolean flag = false;
+            boolean childFailed = false;
             // 若某个未能删除节点的长编码包含本节点的长编码，则本节点不能删除
             // 排序保证了子节点先于父节点被校验
             for (String number : failSet) {
@@ -63,13 +63,13 @@ public class DeleteTreeValidator extends AbstractValidator {
                 // This is a prefix test on whole segments. For example, the failed "01.02.03"
                 // starts with "01.02.", so node "01.02" is blocked, but "01.0" and "02" are not.
                 if ((number + ".").startsWith(longNumber + ".")) {
-                    flag = true;
+                    childFailed = true;
                     break;
                 }
             }
 
             // 表示该节点的某个子节点无法删除，不再执行该节点的删除校验
-            if(flag){
+            if(childFailed){
                 // Adding this node's own number blocks its ancestors later in the loop, so the
                 // block climbs the whole chain.
                 failSet.add(longNumber);
@@ -115,9 +115,9 @@ public class DeleteTreeValidator extends AbstractValidator {
     /**
      * 比较符
      */
-    public int compare(ExtendedDataEntity dg1, ExtendedDataEntity dg2, BasedataEntityType entityType) {
-        DynamicObject data1 = dg1.getDataEntity();
-        DynamicObject data2 = dg2.getDataEntity();
+    public int compare(ExtendedDataEntity entity1, ExtendedDataEntity entity2, BasedataEntityType entityType) {
+        DynamicObject data1 = entity1.getDataEntity();
+        DynamicObject data2 = entity2.getDataEntity();
         String longNumberDLM = ".";
         // The delimiter defaults to ".". If several ParentBasedataProp properties exist, the last
         // one wins.
